@@ -1,0 +1,16 @@
+package com.alsavik.tanpura.model
+
+import c.e.c.c0.SerializedName
+import com.alsavik.model.MusicalNote
+
+@Suppress("EnumEntryName", "PropertyName")
+enum class TanpuraSwar(val note: MusicalNote) {
+
+    @SerializedName("PA")
+    PA(MusicalNote.PA),
+
+    @SerializedName("MA")
+    MA(MusicalNote.MA);
+
+    fun jsonValue(): String = if (note == MusicalNote.PA) "PA" else "MA"
+}
