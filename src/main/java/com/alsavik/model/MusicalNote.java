@@ -1,17 +1,20 @@
 package com.alsavik.model;
 
-import c.e.c.a0;
-import c.e.c.c0.a_2;
-import c.e.c.f0.c_2;
-import c.f.a.b_2;
+import com.alsavik.tanpura.Prefs;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import com.alsavik.music.R;
+
+import java.io.IOException;
 
 /**
  * Notes are serialized as their short code through the nested adapter. The code strings must stay
  * unique and unchanged, or stored data will not read back.
  */
-@a_2(MusicalNote.MusicalNoteJsonAdapter.class)
+@JsonAdapter(MusicalNote.MusicalNoteJsonAdapter.class)
 public enum MusicalNote {
     /**
      * Notes are declared from the lower to the upper octave, twelve per octave. In each code, a
@@ -55,16 +58,16 @@ public enum MusicalNote {
     NI_KOMAL_UPPER("Nu", R.string.ni_komal_upper),
     NI_UPPER("nu", R.string.ni_upper);
 
-    public static final class MusicalNoteJsonAdapter extends a0<MusicalNote> {
+    public static final class MusicalNoteJsonAdapter extends TypeAdapter<MusicalNote> {
 
         @Override
-        public MusicalNote read(c.e.c.f0.a_2 jsonReader) {
-            return MusicalNote.fromBhatkhande(jsonReader.x());
+        public MusicalNote read(JsonReader jsonReader) throws IOException {
+            return MusicalNote.fromBhatkhande(jsonReader.nextString());
         }
 
         @Override
-        public void write(c_2 jsonWriter, MusicalNote note) {
-            jsonWriter.d(note.getBhatkhandeNote());
+        public void write(JsonWriter jsonWriter, MusicalNote note) throws IOException {
+            jsonWriter.value(note.getBhatkhandeNote());
         }
     }
 
@@ -123,6 +126,6 @@ public enum MusicalNote {
      * The text is looked up on every call, not cached.
      */
     public CharSequence getDisplayName() {
-        return b_2.a.getResources().getText(displayName);
+        return Prefs.context.getResources().getText(displayName);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.widget.Toast;
 
-import c.f.a.b_2;
 import c.f.a.c_2;
 
 import com.alsavik.model.MusicalScale;
+import com.alsavik.tanpura.Prefs;
 
-import d.b.a.h.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import java.util.List;
 public class AudioMixer {
 
     public static final c_2<MusicalScale> SCALE = new c_2<>( "scale", MusicalScale.class, true, "synced");
-    public static final a_2<Float> frequencyTopic = new a_2<>();
+    public static final PublishSubject<Float> frequencyTopic = PublishSubject.create();
     public static final List<Saaz> ALL = new ArrayList<>();
     public static AudioManager audioManager;
 
@@ -41,7 +41,7 @@ public class AudioMixer {
      */
     public static void init( Saaz... saaz ) {
         ALL.addAll( Arrays.asList( saaz ) );
-        audioManager = (AudioManager) b_2.a.getSystemService( Context.AUDIO_SERVICE );
+        audioManager = (AudioManager) Prefs.context.getSystemService( Context.AUDIO_SERVICE );
     }
 
     public static boolean isAnySaazPlaying() {
@@ -95,7 +95,7 @@ public class AudioMixer {
             audioManager.setStreamVolume( AudioManager.STREAM_MUSIC, value, 0 );
         }
         catch ( SecurityException e ) {
-            Toast.makeText( b_2.a, "Please grant Android permission STATUS_BAR_SERVICE to adjust volume", Toast.LENGTH_SHORT ).show();
+            Toast.makeText( Prefs.context, "Please grant Android permission STATUS_BAR_SERVICE to adjust volume", Toast.LENGTH_SHORT ).show();
         }
     }
 

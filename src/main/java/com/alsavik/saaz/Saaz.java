@@ -2,15 +2,15 @@ package com.alsavik.saaz;
 
 import c.f.a.c_2;
 
-import d.b.a.h.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Status changes should go through setPlayStatus. Assigning playStatus directly skips playTopic,
  * so subscribers miss that transition.
  */
 public abstract class Saaz {
-    public final a_2<PlayStatus> playTopic = new a_2<>();
-    public final a_2<Float> volumeTopic = new a_2<>();
+    public final PublishSubject<PlayStatus> playTopic = PublishSubject.create();
+    public final PublishSubject<Float> volumeTopic = PublishSubject.create();
 
     public final String name;
     public final c_2<Float> volumeKey;
@@ -62,7 +62,7 @@ public abstract class Saaz {
 
     public void setPlayStatus( PlayStatus playStatus ) {
         this.playStatus = playStatus;
-        playTopic.a( playStatus );
+        playTopic.onNext( playStatus );
     }
 
     abstract public void setScaledVolume( int volume, int maxVolume );

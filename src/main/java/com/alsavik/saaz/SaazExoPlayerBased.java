@@ -16,7 +16,7 @@ import c.e.a.a.t;
 import c.e.a.a.u0.a_2;
 import c.e.a.a.v;
 import c.e.a.a.z;
-import c.f.a.b_2;
+import com.alsavik.tanpura.Prefs;
 
 public abstract class SaazExoPlayerBased extends Saaz {
     static public s.a_2 emsFactory;
@@ -27,7 +27,7 @@ public abstract class SaazExoPlayerBased extends Saaz {
     static public s.a_2 getMediaSourceFactory() {
         // Built on first use and then shared by every instance.
         if ( emsFactory == null ) {
-            q dsFactory = new q(b_2.a, "alsavik");
+            q dsFactory = new q(Prefs.context, "alsavik");
 
             emsFactory = new s.a_2(dsFactory, new c.e.a.a.z0.f_2());
         }
@@ -38,10 +38,10 @@ public abstract class SaazExoPlayerBased extends Saaz {
     public SaazExoPlayerBased( String name ) {
         super( name );
 
-        v renderersFactory = new v(b_2.a);
-        c_2 trackSelector = new c_2(b_2.a);
+        v renderersFactory = new v(Prefs.context);
+        c_2 trackSelector = new c_2(Prefs.context);
         t loadControl = new t();
-        o bandwidthMeter = o.a(b_2.a);
+        o bandwidthMeter = o.a(Prefs.context);
         // The player is bound to the constructing thread's looper. It falls back to the main
         // looper when that thread has none.
         Looper looper = Looper.myLooper();
@@ -53,10 +53,10 @@ public abstract class SaazExoPlayerBased extends Saaz {
         f_2 clock = f_2.a;
 
         e_2.d( true );
-        player = new r0( b_2.a, renderersFactory, trackSelector, loadControl, bandwidthMeter, analyticsCollector, clock, looper );
+        player = new r0( Prefs.context, renderersFactory, trackSelector, loadControl, bandwidthMeter, analyticsCollector, clock, looper );
 
-        if ( b_2.a( volumeKey ) ) {
-            player.a( b_2.b( volumeKey ) );
+        if ( Prefs.contains( volumeKey ) ) {
+            player.a( Prefs.get( volumeKey ) );
         }
     }
 
@@ -129,9 +129,9 @@ public abstract class SaazExoPlayerBased extends Saaz {
             return;
         }
 
-        b_2.b( volumeKey, volume );
+        Prefs.put( volumeKey, volume );
         player.a( volume );
-        volumeTopic.a( volume );
+        volumeTopic.onNext( volume );
     }
 
     public void setScaledVolume( int value, int maxValue ) {

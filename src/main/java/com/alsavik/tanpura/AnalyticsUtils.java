@@ -2,59 +2,65 @@ package com.alsavik.tanpura;
 
 import android.app.Application;
 
-import c.c.a.a_2;
 import c.c.a.d_2;
 import c.c.a.e_2;
-import c.e.c.k;
-import c.f.a.b_2;
 
-import d.b.a.c.c_2;
+import com.google.gson.Gson;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
+
+import timber.log.Timber;
 
 /**
  * Every PLAY_STATUS_CHANGED event sends the instrument name and the serialized notes, plus status
  * when it is non-null.
  */
 final public class AnalyticsUtils {
-    public static c_2 disposable;
+    public static Disposable disposable;
 
     public static void init( Application application ){
-        a_2.a( new c.c.a.c_2[] {
+        Analytics.init( new c.c.a.c_2[] {
             new d_2( application, "YOUR_ANALYTICS_APP_SECRET" ),
             new e_2( application.getApplicationContext() )
         } );
 
         c.a.a.c_2 storage = c.a.a.a_2.a();
-        k serializer = c.c.b.a_2.a;
-        b_2.a( new c.f.a.d.a_2( storage, serializer, "synced" ) );
+        Gson serializer = new Gson();
+        Prefs.register( new c.f.a.d.a_2( storage, serializer, "synced" ) );
 
-        h.a.a_2.d.d( "AnalyticsEvent: initialized, DEBUG=%b", new Object[] { false } );
+        Timber.d( "AnalyticsEvent: initialized, DEBUG=%b", new Object[] { false } );
 
-        d.b.a.b.b_2 playStatusSource = Saazs.TANPURA.playTopic.a( d.b.a.g.a_2.a );
-        d.b.a.b.e_2 scheduler = d.b.a.g.a_2.a;
+        Observable playStatusSource = Saazs.TANPURA.playTopic.observeOn( Schedulers.io() );
+        Scheduler scheduler = Schedulers.io();
         // Throws NullPointerException with "scheduler is null" if the scheduler field is null.
         Objects.requireNonNull( scheduler, "scheduler is null" );
 
-        c_2[] disposables = {
-            new d.b.a.f.e.a.c_2<>( playStatusSource, scheduler ).a( status -> {
-                c.c.a.b_2 event = new c.c.a.b_2( "PLAY_STATUS_CHANGED" );
-                event.a( "instrument", Saazs.TANPURA.toString() );
-                event.a( "notes", c.c.b.a_2.a.a( Saazs.TANPURA.getTanpuraNotes() ) );
+        Disposable[] disposables = {
+            new ObservableSubscribeOn<>( playStatusSource, scheduler ).subscribe( status -> {
+                AnalyticsEvent event = new AnalyticsEvent( "PLAY_STATUS_CHANGED" );
+                event.addParam( "instrument", Saazs.TANPURA.toString() );
+                event.addParam( "notes", serializer.toJson( Saazs.TANPURA.getTanpuraNotes() ) );
                 if ( status != null ) {
-                    event.b.put( "status", status.toString() );
+                    event.params.put( "status", status.toString() );
                 }
-                a_2.a( event );
+                Analytics.logEvent( event );
             } )
         };
 
-        disposable = new d.b.a.c.a_2( disposables );
+        disposable = new CompositeDisposable( disposables );
     }
 
     public static void shutdown() {
         // Does nothing if init has not run.
-        if ( disposable != null && ! disposable.g() ) {
-            disposable.f();
+        if ( disposable != null && ! disposable.isDisposed() ) {
+            disposable.dispose();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.alsavik.tanpura;
 
-import c.f.a.b_2;
 import c.f.a.c_2;
 
 import com.alsavik.model.MusicalScale;
@@ -8,7 +7,7 @@ import com.alsavik.saaz.AudioMixer;
 
 public class Saazs {
 	public static final Tanpura TANPURA =
-		new Tanpura( "TANPURA", b_2.a( AudioMixer.SCALE, MusicalScale.C3 ) );
+		new Tanpura( "TANPURA", Prefs.get( AudioMixer.SCALE, MusicalScale.C3 ) );
 	public static final c_2<Float> FREQUENCY = new c_2<>( "frequency", Float.class, true, "synced" );
 
     /**
@@ -22,7 +21,7 @@ public class Saazs {
 
         // The scale is stored first because setPitch, reached through setCurrentFrequency, reads
         // it back. If the frequency equals the stored one within 0.0001, pitch is not recomputed.
-        b_2.b( AudioMixer.SCALE, scale );
+        Prefs.put( AudioMixer.SCALE, scale );
 
         float offset = 0;
 
@@ -40,11 +39,11 @@ public class Saazs {
     }
 
 	public static float getCurrentFrequency() {
-		return b_2.a( FREQUENCY, 1.0f );
+		return Prefs.get( FREQUENCY, 1.0f );
 	}
 
     public static int getCurrentSpeed() {
-        return b_2.a( Tanpura.BPM, 0 );
+        return Prefs.get( Tanpura.BPM, 0 );
     }
 
 	public static int getMaxScaleIndex() {
@@ -58,7 +57,7 @@ public class Saazs {
 	public static void init() {
 		AudioMixer.init( TANPURA );
 
-		if ( ! b_2.a( FREQUENCY ) ) {
+		if ( ! Prefs.contains( FREQUENCY ) ) {
 			setCurrentFrequency( MusicalScale.C3.getFrequency() );
 		}
 
@@ -69,20 +68,20 @@ public class Saazs {
 		// Skips the update when the stored frequency is within 0.0001. Otherwise it stores the
 		// value, reapplies pitch and fires frequencyTopic.
 		if (
-			b_2.a( FREQUENCY ) &&
-			Math.abs( b_2.b( FREQUENCY ) - frequency ) < 0.0001f
+			Prefs.contains( FREQUENCY ) &&
+			Math.abs( Prefs.get( FREQUENCY ) - frequency ) < 0.0001f
 		) {
 			return;
 		}
 
-        b_2.b( FREQUENCY, frequency );
+        Prefs.put( FREQUENCY, frequency );
         setPitch();
-        AudioMixer.frequencyTopic.a( frequency );
+        AudioMixer.frequencyTopic.onNext( frequency );
 	}
 
 	public static void setPitch() {
-        float scaleFrequency = b_2
-            .a( AudioMixer.SCALE, MusicalScale.C3 )
+        float scaleFrequency = Prefs
+            .get( AudioMixer.SCALE, MusicalScale.C3 )
             .getFrequency();
 
         float freqDiff = getCurrentFrequency() - scaleFrequency;

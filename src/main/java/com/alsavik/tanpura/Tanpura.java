@@ -9,7 +9,6 @@ import c.e.a.a.c1.p;
 import c.e.a.a.c1.s;
 import c.e.a.a.j0;
 import c.e.a.a.r0;
-import c.f.a.b_2;
 import c.f.a.c_2;
 
 import com.alsavik.model.MusicalNote;
@@ -41,8 +40,8 @@ public final class Tanpura extends SaazExoPlayerBased {
 
 	public final TanpuraNotesMap notesMap;
     public TanpuraSelection current;
-	public r0 togglePlayer1 = a_2.b( b_2.a );
-	public r0 togglePlayer2 = a_2.b( b_2.a );
+	public r0 togglePlayer1 = a_2.b( Prefs.context );
+	public r0 togglePlayer2 = a_2.b( Prefs.context );
 	/**
 	 * This field hides the base class's player. Code in this class uses the toggle player, while
 	 * inherited methods such as getSpeed, setPitch, setSpeed and super.stopSounds use the base
@@ -56,8 +55,8 @@ public final class Tanpura extends SaazExoPlayerBased {
 
 	public Tanpura( String name, MusicalScale scale ) {
 		super( name );
-		TanpuraSwar swar = b_2.a( SWAR, TanpuraSwar.PA );
-		TanpuraJora jora = b_2.a( JORA, TanpuraJora.MALE );
+		TanpuraSwar swar = Prefs.get( SWAR, TanpuraSwar.PA );
+		TanpuraJora jora = Prefs.get( JORA, TanpuraJora.MALE );
 		notesMap = new TanpuraNotesMap( scale, swar, jora );
 		current = new TanpuraSelection(
 			swar,
@@ -134,7 +133,7 @@ public final class Tanpura extends SaazExoPlayerBased {
 
             // Every tick resets the current player to half the stored volume. This matches
             // setScaledVolume, which stores the full fraction.
-            player.a( b_2.b( volumeKey ) / 2) ;
+            player.a( Prefs.get( volumeKey ) / 2) ;
 			audioHandler.postDelayed( audioHandlerRunnable, 100 );
 		}
 	}
@@ -144,7 +143,7 @@ public final class Tanpura extends SaazExoPlayerBased {
     public int getBpm() {
         // The default of 45 falls in the middle band, so adjustBpm gives 19 and the speed is 0.8 +
         // 0.015 × 19 = 1.085.
-        return b_2.a( BPM ) ? b_2.b( BPM ) : 45;
+        return Prefs.contains( BPM ) ? Prefs.get( BPM ) : 45;
     }
 
     public TanpuraSelection getCurrent() {
@@ -258,7 +257,7 @@ public final class Tanpura extends SaazExoPlayerBased {
 			return false;
 		}
 
-		b_2.b( BPM, value );
+		Prefs.put( BPM, value );
 
 		setSpeed(
             current.getPlaybackSpeed( value )
@@ -269,7 +268,7 @@ public final class Tanpura extends SaazExoPlayerBased {
 
 	public void setJora( TanpuraJora value ) {
 		notesMap.setJora( value );
-		b_2.b( JORA, value );
+		Prefs.put( JORA, value );
 		reset();
 	}
 
@@ -283,12 +282,12 @@ public final class Tanpura extends SaazExoPlayerBased {
 	public void setScaledVolume( int value, int maxValue ) {
 		// Plays at half the stored level, e.g. value 10 of 20 plays at 0.25 and stores 0.5.
 		player.a( (float) value / 2 / maxValue );
-		b_2.b( volumeKey, (float) value / maxValue );
+		Prefs.put( volumeKey, (float) value / maxValue );
 	}
 
 	public void setSwar( TanpuraSwar value ) {
 		notesMap.setSwar( value );
-		b_2.b( SWAR, value );
+		Prefs.put( SWAR, value );
 		reset();
 	}
 

@@ -1,5 +1,6 @@
 package com.alsavik.tanpura;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -62,6 +63,19 @@ public class TanpuraActivity extends AppCompatActivity {
     public final Handler swaraTextColorUpdationHandler = new Handler();
 
     /**
+     * While the tanpura plays, highlights the string being plucked every 100 ms.
+     */
+    private final Runnable swaraTextColorUpdater = new Runnable() {
+        @Override
+        public void run() {
+            if (TANPURA.isPlaying()) {
+                setSwaraTextColor(TANPURA.getCurrentString());
+                swaraTextColorUpdationHandler.postDelayed(this, 100);
+            }
+        }
+    };
+
+    /**
      * Reads the stored volume before the listener is attached, so the first setProgress call never
      * writes the preference back. The default is maxVolume, so full volume applies when nothing is
      * stored.
@@ -110,6 +124,10 @@ public class TanpuraActivity extends AppCompatActivity {
 
     private void updateUiTanpura(PlayStatus playStatus) {
         updateUi(tanpuraPlayPauseButton, playStatus == PLAYING);
+        stopSeekbarUpdation();
+        if (playStatus == PLAYING) {
+            swaraTextColorUpdationHandler.post(swaraTextColorUpdater);
+        }
     }
 
     private void updateUi(ImageView button, boolean isPlaying) {
@@ -126,6 +144,8 @@ public class TanpuraActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.tanpura_instrument);
         Analytics.logEvent(new AnalyticsEvent("APP_LAUNCHED"));
+        AppPermissionKt.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE_KEY);
+        AppPermissionKt.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE_KEY);
 
         tanpuraPlayPauseButton = findViewById(R.id.tanpuraPlayPauseButton);
         scaleNameTextView = findViewById(R.id.scale_name_tv);
@@ -242,8 +262,11 @@ public class TanpuraActivity extends AppCompatActivity {
         tanpuraStringOneTextView = findViewById(R.id.string_1);
         tanpuraStringOneTextView.setText(TANPURA.string1().getDisplayName());
         tanpuraStringTwoTextView = findViewById(R.id.string_2);
+        tanpuraStringTwoTextView.setText(TANPURA.string2().getDisplayName());
         tanpuraStringThreeTextView = findViewById(R.id.string_3);
+        tanpuraStringThreeTextView.setText(TANPURA.string3().getDisplayName());
         tanpuraStringFourTextView = findViewById(R.id.string_4);
+        tanpuraStringFourTextView.setText(TANPURA.string4().getDisplayName());
         AudioMixer.stopAll();
         updateFrequency();
     }
@@ -290,6 +313,13 @@ public class TanpuraActivity extends AppCompatActivity {
                 break;
         }
         tempoTextView.setText(format(R.string.tempo_text, bpm));
+    }
+
+    /**
+     * The string resource formatted with the argument.
+     */
+    private String format(int resId, Object arg) {
+        return getString(resId, arg);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.alsavik.tanpura.model
 
 import a.a.a.a.StringResources
-import c.e.c.c0.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.alsavik.model.MusicalNote
 import com.alsavik.tanpuralib.R
 

@@ -1,6 +1,6 @@
 package com.alsavik.tanpura.model
 
-import c.e.c.c0.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Semitone names from C2 to B4 in two groups, MA then PA, with 36 in each. AudioFilter only

@@ -1,7 +1,7 @@
 package com.alsavik.tanpura.model
 
-import c.e.c.c0.JsonAdapter
-import c.e.c.c0.SerializedName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import com.alsavik.model.MusicalNote
 
 @Suppress("PropertyName")

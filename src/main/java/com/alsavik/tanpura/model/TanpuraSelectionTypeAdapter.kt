@@ -1,9 +1,9 @@
 package com.alsavik.tanpura.model
 
-import c.e.c.TypeAdapter
-import c.e.c.f0.JsonReader
-import c.e.c.f0.JsonToken
-import c.e.c.f0.JsonWriter
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import kotlin.math.roundToInt
 
 class TanpuraSelectionTypeAdapter : TypeAdapter<TanpuraSelection>() {

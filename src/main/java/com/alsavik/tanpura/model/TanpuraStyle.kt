@@ -1,6 +1,6 @@
 package com.alsavik.tanpura.model
 
-import c.e.c.c0.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant is read and written in JSON under its own name.

@@ -1,6 +1,6 @@
 package com.alsavik.tanpura.model
 
-import c.e.c.c0.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.alsavik.model.MusicalNote
 
 @Suppress("EnumEntryName", "PropertyName")

@@ -1,0 +1,12 @@
+package a.a.a.a;
+
+import com.alsavik.tanpura.Prefs;
+
+/**
+ * Text of the app's string resources.
+ */
+public final class StringResources {
+    public static String get( int resId ) {
+        return Prefs.context.getString( resId );
+    }
+}
