@@ -190,9 +190,9 @@ public class TanpuraActivity extends AppCompatActivity {
         });
 
         // SeekBar clamps the new progress to 0..max, so repeated taps at either end do nothing.
-        findViewById(R.id.pitch_up_button).setOnClickListener(v -> pitchSeekBar.setProgress(pitchSeekBar.getProgress() + 1));
+        findViewById(R.id.pitch_up_button).setOnClickListener(v -> stepPitch(1));
 
-        findViewById(R.id.pitch_down_button).setOnClickListener(v -> pitchSeekBar.setProgress(pitchSeekBar.getProgress() - 1));
+        findViewById(R.id.pitch_down_button).setOnClickListener(v -> stepPitch(-1));
 
 
         pitchSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener() {
@@ -361,6 +361,14 @@ public class TanpuraActivity extends AppCompatActivity {
     }
 
     public SeekBar pitchSeekBar;
+
+    /**
+     * A pitch button moves the seek bar one step and sets the frequency as a user's drag does.
+     */
+    private void stepPitch(int step) {
+        pitchSeekBar.setProgress(pitchSeekBar.getProgress() + step);
+        setCurrentFrequency(getPreviousNoteFrequency() + (((float) pitchSeekBar.getProgress()) / 10));
+    }
 
     /**
      * The maximum must be set before the progress, or the progress would be clamped to the old
