@@ -227,9 +227,11 @@ public final class Tanpura extends SaazExoPlayerBased {
 			0.8f +
 			0.015f * adjustBpm();
 
-		float pitch = player.l().b;
+		// The mixer sets the pitch on the base player; the toggle player that sounds takes it from
+		// there.
+		float pitch = super.player.l().b;
 
-		return new j0( newSpeed, 1.0f, false);
+		return new j0( newSpeed, pitch, false);
 	}
 
 	public void reset() {

@@ -443,9 +443,8 @@ public class TanpuraActivity extends AppCompatActivity {
         // Difference from the selected scale's own note, not from the lower end of the seek bar.
         float offsetFrequency = getCurrentFrequency() - getByIndex(scaleIndex).getFrequency();
         noteFrequencyOffsetTextView.setText(FrequencyFormatter.format(offsetFrequency));
-        // The int cast truncates instead of rounding: 261.628 becomes 26162, shown as 261.62.
         // Locale.US keeps '.' as the decimal separator.
-        noteFrequencyTextView.setText(String.format(Locale.US, "%.2f", (int) (getCurrentFrequency() * 100) / 100F));
+        noteFrequencyTextView.setText(String.format(Locale.US, "%.2f", getCurrentFrequency()));
     }
 
     public void stopSeekbarUpdation() {

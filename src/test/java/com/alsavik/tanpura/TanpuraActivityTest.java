@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.alsavik.model.MusicalScale;
 import com.alsavik.saaz.AudioMixer;
-import com.alsavik.saaz.SaazExoPlayerBased;
 import com.alsavik.tanpura.model.TanpuraSwar;
 
 import org.junit.Test;
@@ -93,14 +92,19 @@ public class TanpuraActivityTest extends AppTest {
         TanpuraActivity activity = launch();
         click(activity, R.id.pitch_down_button);
         assertEquals(130.81f, Saazs.getCurrentFrequency(), 0.0001f);
-        click(activity, R.id.pitch_up_button);
-        assertEquals(130.91f, Saazs.getCurrentFrequency(), 0.0001f);
-        assertEquals("+0.10", text(activity, R.id.note_frequency_offset_tv));
-        assertEquals(Saazs.getPitch(0.1f), ((SaazExoPlayerBased) TANPURA).player.l().b, 0.00001f);
         drag(activity, R.id.pitch_seekbar, 25);
         assertEquals(133.31f, Saazs.getCurrentFrequency(), 0.0001f);
         assertEquals("+2.50", text(activity, R.id.note_frequency_offset_tv));
         assertEquals("133.31", text(activity, R.id.note_frequency_tv));
+        click(activity, R.id.scale_up_button);
+        click(activity, R.id.scale_up_button);
+        click(activity, R.id.pitch_up_button);
+        click(activity, R.id.pitch_up_button);
+        assertEquals("146.99", text(activity, R.id.note_frequency_tv));
+        assertEquals("+0.16", text(activity, R.id.note_frequency_offset_tv));
+        click(activity, R.id.tanpuraPlayPauseButton);
+        assertEquals(1.085f, TANPURA.player.l().a, 0.00001f);
+        assertEquals(Saazs.getPitch(0.16f), TANPURA.player.l().b, 0.00001f);
     }
 
     @Test
