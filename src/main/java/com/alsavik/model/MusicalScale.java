@@ -111,43 +111,43 @@ public enum MusicalScale {
                 A2 :
                 frequency >= A2.frequency && frequency <= 116.53 ?
                         A2 :
-                        frequency >= 116.54 && frequency <= 123.46 ?
+                        frequency <= 123.46 ?
                                 A2_SHARP :
-                                frequency >= 123.47 && frequency <= 130.80 ?
+                                frequency <= 130.80 ?
                                         B2 :
-                                        frequency >= 130.81 && frequency <= 138.58 ?
+                                        frequency <= 138.58 ?
                                                 C3 :
-                                                frequency >= 138.59 && frequency <= 146.82 ?
+                                                frequency <= 146.82 ?
                                                         C3_SHARP :
-                                                        frequency >= 146.83 && frequency <= 155.55 ?
+                                                        frequency <= 155.55 ?
                                                                 D3 :
-                                                                frequency >= 155.56 && frequency <= 164.80 ?
+                                                                frequency <= 164.80 ?
                                                                         D3_SHARP :
-                                                                        frequency >= 164.81 && frequency <= 174.60 ?
+                                                                        frequency <= 174.60 ?
                                                                                 E3 :
-                                                                                frequency >= 174.61 && frequency <= 184.98 ?
+                                                                                frequency <= 184.98 ?
                                                                                         F3 :
-                                                                                        frequency >= 184.99 && frequency <= 195.98 ?
+                                                                                        frequency <= 195.98 ?
                                                                                                 F3_SHARP :
-                                                                                                frequency >= 195.99 && frequency <= 207.64 ?
+                                                                                                frequency <= 207.64 ?
                                                                                                         G3 :
-                                                                                                        frequency >= 207.65 && frequency <= 219.99 ?
+                                                                                                        frequency <= 219.99 ?
                                                                                                                 G3_SHARP :
-                                                                                                                frequency >= 220 && frequency <= 233.07 ?
+                                                                                                                frequency <= 233.07 ?
                                                                                                                         A3 :
-                                                                                                                        frequency >= 233.08 && frequency <= 246.93 ?
+                                                                                                                        frequency <= 246.93 ?
                                                                                                                                 A3_SHARP :
-                                                                                                                                frequency >= 246.94 && frequency <= 261.61 ?
+                                                                                                                                frequency <= 261.61 ?
                                                                                                                                         B3 :
-                                                                                                                                        frequency >= 261.62 && frequency <= 277.17 ?
+                                                                                                                                        frequency <= 277.17 ?
                                                                                                                                                 C4 :
-                                                                                                                                                frequency >= 277.18 && frequency <= 293.65 ?
+                                                                                                                                                frequency <= 293.65 ?
                                                                                                                                                         C4_SHARP :
-                                                                                                                                                        frequency >= 293.66 && frequency <= 311.11 ?
+                                                                                                                                                        frequency <= 311.11 ?
                                                                                                                                                                 D4 :
-                                                                                                                                                                frequency >= 311.12 && frequency <= 329.61 ?
+                                                                                                                                                                frequency <= 329.61 ?
                                                                                                                                                                         D4_SHARP :
-                                                                                                                                                                        frequency >= 329.62 && frequency <= 349.21 ?
+                                                                                                                                                                        frequency <= 349.21 ?
                                                                                                                                                                                 E4 :
                                                                                                                                                                                 E4;
     }

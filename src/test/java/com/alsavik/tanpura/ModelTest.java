@@ -74,6 +74,7 @@ public class ModelTest extends AppTest {
         assertEquals(MusicalScale.A2, MusicalScale.getMusicalScaleFromFrequency(90f));
         assertEquals(MusicalScale.G3_SHARP, MusicalScale.getMusicalScaleFromFrequency(219f));
         assertEquals(MusicalScale.A3, MusicalScale.getMusicalScaleFromFrequency(220f));
+        assertEquals(MusicalScale.C3, MusicalScale.getMusicalScaleFromFrequency(MusicalScale.C3.frequency));
         assertEquals(MusicalScale.E4, MusicalScale.getMusicalScaleFromFrequency(400f));
         assertEquals(MusicalScale.C4_SHARP, MusicalScale.getMusicalScaleFromScaleNumber("C#", 4));
         assertNull(MusicalScale.getMusicalScaleFromScaleNumber("C#", 5));
