@@ -81,7 +81,7 @@ class TanpuraNotesMap(
         map[TanpuraNote.MA_B2] = toAudioUri("tanpura/ma_b2.ogg")
 
 
-        map[TanpuraNote.MA_C3] = toAudioUri("tanpura/pa_c3_sharp.m4a")
+        map[TanpuraNote.MA_C3] = toAudioUri("tanpura/ma_c3.m4a")
         map[TanpuraNote.MA_C_SHARP3] = toAudioUri("tanpura/ma_c3_sharp.ogg")
         map[TanpuraNote.MA_D3] = toAudioUri("tanpura/ma_d3.m4a")
         map[TanpuraNote.MA_D_SHARP3] = toAudioUri("tanpura/ma_d3_sharp.m4a")
@@ -92,7 +92,7 @@ class TanpuraNotesMap(
         map[TanpuraNote.MA_G_SHARP3] = toAudioUri("tanpura/ma_g3_sharp.m4a")
         map[TanpuraNote.MA_A3] = toAudioUri("tanpura/ma_a3.m4a")
         map[TanpuraNote.MA_A_SHARP3] = toAudioUri("tanpura/ma_a3_sharp.m4a")
-        map[TanpuraNote.MA_B3] = toAudioUri("tanpura/ma_b3..m4a")
+        map[TanpuraNote.MA_B3] = toAudioUri("tanpura/ma_b3.m4a")
 
         map[TanpuraNote.MA_C4] = toAudioUri("tanpura/ma_c4.ogg")
         map[TanpuraNote.MA_C_SHARP4] = toAudioUri("tanpura/ma_c4_sharp.ogg")
@@ -107,7 +107,7 @@ class TanpuraNotesMap(
         map[TanpuraNote.MA_A_SHARP4] = toAudioUri("tanpura/ma_a4_sharp.ogg")
         map[TanpuraNote.MA_B4] = toAudioUri("tanpura/ma_b4.ogg")
 
-        map[TanpuraNote.PA_C2] = toAudioUri("tanpura/pa_c3_sharp.m4a")
+        map[TanpuraNote.PA_C2] = toAudioUri("tanpura/pa_c2.ogg")
         map[TanpuraNote.PA_C_SHARP2] = toAudioUri("tanpura/pa_c2_sharp.ogg")
         map[TanpuraNote.PA_D2] = toAudioUri("tanpura/pa_d2.ogg")
         map[TanpuraNote.PA_D_SHARP2] = toAudioUri("tanpura/pa_d2_sharp.ogg")
@@ -116,12 +116,12 @@ class TanpuraNotesMap(
         map[TanpuraNote.PA_F_SHARP2] = toAudioUri("tanpura/pa_f2_sharp.ogg")
         map[TanpuraNote.PA_G2] = toAudioUri("tanpura/pa_g2.ogg")
         map[TanpuraNote.PA_G_SHARP2] = toAudioUri("tanpura/pa_g2_sharp.ogg")
-        map[TanpuraNote.PA_A2] = toAudioUri("tanpura/pa_a3.ogg")
+        map[TanpuraNote.PA_A2] = toAudioUri("tanpura/pa_a2.ogg")
         map[TanpuraNote.PA_A_SHARP2] = toAudioUri("tanpura/pa_a2_sharp.ogg")
         map[TanpuraNote.PA_B2] = toAudioUri("tanpura/pa_b2.ogg")
 
 
-        map[TanpuraNote.PA_C3] = toAudioUri("tanpura/pa_c3_sharp.m4a")
+        map[TanpuraNote.PA_C3] = toAudioUri("tanpura/pa_c3.m4a")
         map[TanpuraNote.PA_C_SHARP3] = toAudioUri("tanpura/pa_c3_sharp.m4a")
         map[TanpuraNote.PA_D3] = toAudioUri("tanpura/pa_d3.m4a")
         map[TanpuraNote.PA_D_SHARP3] = toAudioUri("tanpura/pa_d3_sharp.m4a")

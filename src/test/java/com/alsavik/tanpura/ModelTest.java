@@ -96,5 +96,9 @@ public class ModelTest extends AppTest {
         notes.setSwar(TanpuraSwar.MA);
         assertEquals(TanpuraNote.MA_D3, notes.getTanpuraNotes());
         assertEquals("asset:///audio/tanpura/pa_d3.m4a", notes.audioUri(TanpuraNote.PA_D3).toString());
+        assertEquals("asset:///audio/tanpura/ma_c3.m4a", notes.audioUri(TanpuraNote.MA_C3).toString());
+        assertEquals("asset:///audio/tanpura/pa_c3.m4a", notes.audioUri(TanpuraNote.PA_C3).toString());
+        assertEquals("asset:///audio/tanpura/pa_a2.ogg", notes.audioUri(TanpuraNote.PA_A2).toString());
+        assertEquals("asset:///audio/tanpura/ma_b3.m4a", notes.audioUri(TanpuraNote.MA_B3).toString());
     }
 }
