@@ -199,7 +199,7 @@ public final class Tanpura extends SaazExoPlayerBased {
         return Arrays.asList(
             swar.getNote(),
             jora.getString2(),
-            jora.getString2(),
+            jora.getString3(),
             jora.getString4()
         );
     }
@@ -299,6 +299,7 @@ public final class Tanpura extends SaazExoPlayerBased {
 		// isPlaying.
 		setPlayStatus( Saaz.PlayStatus.PLAYING );
 		playString( player );
+		audioHandler.removeCallbacks( audioHandlerRunnable );
 		startPlayerUpdater();
 	}
 

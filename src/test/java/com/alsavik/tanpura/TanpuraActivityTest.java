@@ -12,6 +12,7 @@ import com.alsavik.saaz.AudioMixer;
 import com.alsavik.tanpura.model.TanpuraSwar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -80,6 +81,9 @@ public class TanpuraActivityTest extends AppTest {
         assertEquals("138.59", text(activity, R.id.note_frequency_tv));
         assertEquals(MusicalScale.C3_SHARP, Prefs.get(AudioMixer.SCALE));
         assertTrue(logs(PLAYER).contains("prepare asset audio/tanpura/pa_c3_sharp_mid.m4a"));
+        ShadowLog.clear();
+        idleFor(100);
+        assertEquals(1, logs(PLAYER).stream().filter(line -> line.startsWith("volume")).count());
         for (int i = 0; i < 12; i++) {
             click(activity, R.id.scale_up_button);
         }
