@@ -141,10 +141,9 @@ public abstract class SaazExoPlayerBased extends Saaz {
     }
 
     public boolean setSpeed( float speed ) {
-        // Zero or negative speed only marks the status PAUSED. stopSounds is not called, and this
-        // returns false.
+        // Zero or negative speed pauses a playing player, as pausePlayer does, and returns false.
         if ( speed <= 0 ) {
-            setPlayStatus( PlayStatus.PAUSED );
+            pausePlayer();
             return false;
         }
 

@@ -27,6 +27,11 @@ public class AudioMixerTest extends AppTest {
         assertFalse(AudioMixer.isAnySaazPlaying());
         assertTrue(AudioMixer.resumeAll());
         assertEquals(PLAYING, TANPURA.getPlayStatus());
+        TANPURA.setSpeed(0);
+        assertEquals(PAUSED, TANPURA.getPlayStatus());
+        long position = TANPURA.player.i();
+        idleFor(300);
+        assertEquals(position, TANPURA.player.i());
         AudioMixer.stopAll();
         assertEquals(STOPPED, TANPURA.getPlayStatus());
         assertFalse(AudioMixer.resumeAll());
