@@ -48,6 +48,7 @@ class TanpuraSelectionTypeAdapter : TypeAdapter<TanpuraSelection>() {
                         bpm = 140
                     }
                 }
+                else -> reader.skipValue()
             }
         } while (reader.peek() !== JsonToken.END_OBJECT)
 
