@@ -4,9 +4,9 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.widget.Toast;
 
-import c.f.a.c_2;
 
 import com.alsavik.model.MusicalScale;
+import com.alsavik.tanpura.PrefKey;
 import com.alsavik.tanpura.Prefs;
 
 import io.reactivex.subjects.PublishSubject;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class AudioMixer {
 
-    public static final c_2<MusicalScale> SCALE = new c_2<>( "scale", MusicalScale.class, true, "synced");
+    public static final PrefKey<MusicalScale> SCALE = new PrefKey<>( "scale", MusicalScale.class, true, "synced");
     public static final PublishSubject<Float> frequencyTopic = PublishSubject.create();
     public static final List<Saaz> ALL = new ArrayList<>();
     public static AudioManager audioManager;

@@ -1,6 +1,6 @@
 package com.alsavik.saaz;
 
-import c.f.a.c_2;
+import com.alsavik.tanpura.PrefKey;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -13,7 +13,7 @@ public abstract class Saaz {
     public final PublishSubject<Float> volumeTopic = PublishSubject.create();
 
     public final String name;
-    public final c_2<Float> volumeKey;
+    public final PrefKey<Float> volumeKey;
 
     public PlayStatus playStatus = PlayStatus.STOPPED;
 
@@ -21,7 +21,7 @@ public abstract class Saaz {
         this.name = name;
         // The key is derived from name, e.g. "TANPURA" gives "TANPURA_VOLUME". Two instances with
         // the same name share one stored volume.
-        this.volumeKey = new c_2<>( name + "_VOLUME", Float.class );
+        this.volumeKey = new PrefKey<>( name + "_VOLUME", Float.class );
     }
 
     public PlayStatus getPlayStatus() {

@@ -2,19 +2,13 @@ package com.alsavik.tanpura;
 
 import android.app.Application;
 
-import c.c.a.d_2;
-import c.c.a.e_2;
-
+import com.alsavik.saaz.Saaz;
 import com.google.gson.Gson;
 
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.Objects;
 
 import timber.log.Timber;
 
@@ -26,24 +20,21 @@ final public class AnalyticsUtils {
     public static Disposable disposable;
 
     public static void init( Application application ){
-        Analytics.init( new c.c.a.c_2[] {
-            new d_2( application, "YOUR_ANALYTICS_APP_SECRET" ),
-            new e_2( application.getApplicationContext() )
+        Analytics.init( new AnalyticsProvider[] {
+            new AppSecretAnalyticsProvider( application, "YOUR_ANALYTICS_APP_SECRET" ),
+            new ContextAnalyticsProvider( application.getApplicationContext() )
         } );
 
-        c.a.a.c_2 storage = c.a.a.a_2.a();
+        SyncedStorage storage = SyncService.getStorage();
         Gson serializer = new Gson();
-        Prefs.register( new c.f.a.d.a_2( storage, serializer, "synced" ) );
+        Prefs.register( new SyncedPrefsEditor( storage, serializer, "synced" ) );
 
-        Timber.d( "AnalyticsEvent: initialized, DEBUG=%b", new Object[] { false } );
+        Timber.d( "AnalyticsEvent: initialized, DEBUG=%b", false );
 
-        Observable playStatusSource = Saazs.TANPURA.playTopic.observeOn( Schedulers.io() );
-        Scheduler scheduler = Schedulers.io();
-        // Throws NullPointerException with "scheduler is null" if the scheduler field is null.
-        Objects.requireNonNull( scheduler, "scheduler is null" );
+        Observable<Saaz.PlayStatus> playStatusSource = Saazs.TANPURA.playTopic.observeOn( Schedulers.io() );
 
-        Disposable[] disposables = {
-            new ObservableSubscribeOn<>( playStatusSource, scheduler ).subscribe( status -> {
+        disposable = new CompositeDisposable(
+            playStatusSource.subscribeOn( Schedulers.io() ).subscribe( status -> {
                 AnalyticsEvent event = new AnalyticsEvent( "PLAY_STATUS_CHANGED" );
                 event.addParam( "instrument", Saazs.TANPURA.toString() );
                 event.addParam( "notes", serializer.toJson( Saazs.TANPURA.getTanpuraNotes() ) );
@@ -52,9 +43,7 @@ final public class AnalyticsUtils {
                 }
                 Analytics.logEvent( event );
             } )
-        };
-
-        disposable = new CompositeDisposable( disposables );
+        );
     }
 
     public static void shutdown() {

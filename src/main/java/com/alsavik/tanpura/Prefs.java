@@ -3,8 +3,6 @@ package com.alsavik.tanpura;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.f.a.c_2;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,28 +21,28 @@ public final class Prefs {
         SharedPreferences preferences = context.getSharedPreferences( "prefs", Context.MODE_PRIVATE );
         defaultEditor = new PrefsEditor() {
             @Override
-            public boolean contains( c_2<?> key ) {
+            public boolean contains( PrefKey<?> key ) {
                 return preferences.contains( key.name );
             }
 
             @Override
-            public <T> T get( c_2<T> key ) {
+            public <T> T get( PrefKey<T> key ) {
                 String text = preferences.getString( key.name, null );
                 return text == null ? null : converter.fromText( text, key.type );
             }
 
             @Override
-            public void put( c_2<?> key, Object value ) {
+            public void put( PrefKey<?> key, Object value ) {
                 preferences.edit().putString( key.name, converter.toText( value ) ).apply();
             }
         };
     }
 
-    public static void register( c.f.a.d.a_2 editor ) {
+    public static void register( SyncedPrefsEditor editor ) {
         editors.put( editor.tag, editor );
     }
 
-    public static PrefsEditor edit( c_2<?> key ) {
+    public static PrefsEditor edit( PrefKey<?> key ) {
         for ( String tag : key.tags ) {
             PrefsEditor editor = editors.get( tag );
             if ( editor != null ) {
@@ -54,19 +52,19 @@ public final class Prefs {
         return defaultEditor;
     }
 
-    public static boolean contains( c_2<?> key ) {
+    public static boolean contains( PrefKey<?> key ) {
         return edit( key ).contains( key );
     }
 
-    public static <T> T get( c_2<T> key ) {
+    public static <T> T get( PrefKey<T> key ) {
         return edit( key ).get( key );
     }
 
-    public static <T> T get( c_2<T> key, T defaultValue ) {
+    public static <T> T get( PrefKey<T> key, T defaultValue ) {
         return contains( key ) ? get( key ) : defaultValue;
     }
 
-    public static <T> void put( c_2<T> key, T value ) {
+    public static <T> void put( PrefKey<T> key, T value ) {
         edit( key ).put( key, value );
     }
 }

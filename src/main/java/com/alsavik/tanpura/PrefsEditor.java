@@ -1,14 +1,12 @@
 package com.alsavik.tanpura;
 
-import c.f.a.c_2;
-
 /**
  * Reads and writes the values of the keys it serves.
  */
 public interface PrefsEditor {
-    boolean contains( c_2<?> key );
+    boolean contains( PrefKey<?> key );
 
-    <T> T get( c_2<T> key );
+    <T> T get( PrefKey<T> key );
 
-    void put( c_2<?> key, Object value );
+    void put( PrefKey<?> key, Object value );
 }

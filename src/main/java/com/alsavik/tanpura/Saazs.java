@@ -1,14 +1,12 @@
 package com.alsavik.tanpura;
 
-import c.f.a.c_2;
-
 import com.alsavik.model.MusicalScale;
 import com.alsavik.saaz.AudioMixer;
 
 public class Saazs {
 	public static final Tanpura TANPURA =
 		new Tanpura( "TANPURA", Prefs.get( AudioMixer.SCALE, MusicalScale.C3 ) );
-	public static final c_2<Float> FREQUENCY = new c_2<>( "frequency", Float.class, true, "synced" );
+	public static final PrefKey<Float> FREQUENCY = new PrefKey<>( "frequency", Float.class, true, "synced" );
 
     /**
      * A null scale does nothing. A freq of 0 means the scale's own frequency with zero offset.

@@ -9,7 +9,6 @@ import c.e.a.a.c1.p;
 import c.e.a.a.c1.s;
 import c.e.a.a.j0;
 import c.e.a.a.r0;
-import c.f.a.c_2;
 
 import com.alsavik.model.MusicalNote;
 import com.alsavik.model.MusicalScale;
@@ -29,9 +28,9 @@ import java.util.Objects;
  * Two players take turns. The previous one is not stopped on a swap.
  */
 public final class Tanpura extends SaazExoPlayerBased {
-	public static final c_2<Integer> BPM = new c_2<>( "tanpura_bpm", Integer.class, true );
-	public static final c_2<TanpuraSwar> SWAR = new c_2<>( "tanpura_swar", TanpuraSwar.class, true );
-	public static final c_2<TanpuraJora> JORA = new c_2<>( "tanpura_jora", TanpuraJora.class, true );
+	public static final PrefKey<Integer> BPM = new PrefKey<>( "tanpura_bpm", Integer.class, true );
+	public static final PrefKey<TanpuraSwar> SWAR = new PrefKey<>( "tanpura_swar", TanpuraSwar.class, true );
+	public static final PrefKey<TanpuraJora> JORA = new PrefKey<>( "tanpura_jora", TanpuraJora.class, true );
 	public static final int BPM_LOW = 26;
 	public static final int BPM_MID = 52;
 	public static final int AUDIO_LENGTH_LOW_TEMPO = 3400;

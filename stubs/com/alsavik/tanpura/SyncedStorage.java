@@ -1,13 +1,13 @@
 // Stand-in for the outside sync service's key-value store: kept in a local SharedPreferences
 // file, with nothing sent anywhere.
-package c.a.a;
+package com.alsavik.tanpura;
 
 import android.content.SharedPreferences;
 
-public final class c_2 {
+public final class SyncedStorage {
     private final SharedPreferences preferences;
 
-    public c_2( SharedPreferences preferences ) {
+    public SyncedStorage( SharedPreferences preferences ) {
         this.preferences = preferences;
     }
 

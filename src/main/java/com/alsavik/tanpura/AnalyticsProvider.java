@@ -1,10 +1,8 @@
-package c.c.a;
-
-import com.alsavik.tanpura.AnalyticsEvent;
+package com.alsavik.tanpura;
 
 /**
  * An analytics service that Analytics hands each event to.
  */
-public interface c_2 {
+public interface AnalyticsProvider {
     void logEvent( AnalyticsEvent event );
 }

@@ -1,14 +1,12 @@
 // Stand-in for a second outside analytics service: it only logs each event it gets, name and
 // params, and sends nothing.
-package c.c.a;
+package com.alsavik.tanpura;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.alsavik.tanpura.AnalyticsEvent;
-
-public final class e_2 implements c_2 {
-    public e_2( Context context ) {
+public final class ContextAnalyticsProvider implements AnalyticsProvider {
+    public ContextAnalyticsProvider( Context context ) {
     }
 
     @Override
