@@ -2,34 +2,35 @@ package com.alsavik.saaz;
 
 import android.os.Looper;
 
-import c.e.a.a.c1.p;
-import c.e.a.a.c1.s;
-import c.e.a.a.e1.c_2;
-import c.e.a.a.g1.o;
-import c.e.a.a.g1.q;
-import c.e.a.a.h1.e_2;
-import c.e.a.a.h1.f_2;
-import c.e.a.a.j0;
-import c.e.a.a.m;
-import c.e.a.a.r0;
-import c.e.a.a.t;
-import c.e.a.a.u0.a_2;
-import c.e.a.a.v;
-import c.e.a.a.z;
 import com.alsavik.tanpura.Prefs;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.RepeatModeChangedInvocation;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Clock;
 
 public abstract class SaazExoPlayerBased extends Saaz {
-    static public s.a_2 emsFactory;
-    public final r0 player;
+    static public ProgressiveMediaSource.Factory emsFactory;
+    public final SimpleExoPlayer player;
     public float currentPlayerSpeed = 1.0f;
     public float currentPlayerPitch = 1.0f;
 
-    static public s.a_2 getMediaSourceFactory() {
+    static public ProgressiveMediaSource.Factory getMediaSourceFactory() {
         // Built on first use and then shared by every instance.
         if ( emsFactory == null ) {
-            q dsFactory = new q(Prefs.context, "alsavik");
+            DefaultDataSourceFactory dsFactory = new DefaultDataSourceFactory(Prefs.context, "alsavik");
 
-            emsFactory = new s.a_2(dsFactory, new c.e.a.a.z0.f_2());
+            emsFactory = new ProgressiveMediaSource.Factory(dsFactory, new DefaultExtractorsFactory());
         }
 
         return emsFactory;
@@ -38,10 +39,10 @@ public abstract class SaazExoPlayerBased extends Saaz {
     public SaazExoPlayerBased( String name ) {
         super( name );
 
-        v renderersFactory = new v(Prefs.context);
-        c_2 trackSelector = new c_2(Prefs.context);
-        t loadControl = new t();
-        o bandwidthMeter = o.a(Prefs.context);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(Prefs.context);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(Prefs.context);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(Prefs.context);
         // The player is bound to the constructing thread's looper. It falls back to the main
         // looper when that thread has none.
         Looper looper = Looper.myLooper();
@@ -49,26 +50,25 @@ public abstract class SaazExoPlayerBased extends Saaz {
             looper = Looper.getMainLooper();
         }
 
-        a_2 analyticsCollector = new a_2(f_2.a);
-        f_2 clock = f_2.a;
+        AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
+        Clock clock = Clock.DEFAULT;
 
-        e_2.d( true );
-        player = new r0( Prefs.context, renderersFactory, trackSelector, loadControl, bandwidthMeter, analyticsCollector, clock, looper );
+        player = new SimpleExoPlayer( Prefs.context, renderersFactory, trackSelector, loadControl, bandwidthMeter, analyticsCollector, clock, looper );
 
         if ( Prefs.contains( volumeKey ) ) {
-            player.a( Prefs.get( volumeKey ) );
+            player.setVolume( Prefs.get( volumeKey ) );
         }
     }
 
-    public void connectMediaSession( c.e.a.a.y0.a.a_2 mediaSession ) {
+    public void connectMediaSession( MediaSessionConnector mediaSession ) {
         throw new NullPointerException();
     }
 
-    public j0 getPlaybackParameters() {
-        return player.l();
+    public PlaybackParameters getPlaybackParameters() {
+        return player.getPlaybackParameters();
     }
 
-    abstract public p getMediaSource();
+    abstract public MediaSource getMediaSource();
 
     @Override
     public int getScaledVolume( int maxVolume ) {
@@ -77,60 +77,60 @@ public abstract class SaazExoPlayerBased extends Saaz {
     }
 
     public float getSpeed() {
-        return player.l().a;
+        return player.getPlaybackParameters().speed;
     }
 
-    public j0 recalculatePlaybackParameters() {
+    public PlaybackParameters recalculatePlaybackParameters() {
         return getPlaybackParameters();
     }
 
     @Override
     public void setPitch( float pitch ) {
         // Keeps the current speed and replaces only the pitch.
-        j0 previous = getPlaybackParameters();
-        j0 newParams = new j0(
-            previous.a,
+        PlaybackParameters previous = getPlaybackParameters();
+        PlaybackParameters newParams = new PlaybackParameters(
+            previous.speed,
             pitch,
             false
         );
         setPlaybackParameters( newParams );
     }
 
-    public synchronized boolean setPlaybackParameters( j0 params ) {
+    public synchronized boolean setPlaybackParameters( PlaybackParameters params ) {
         // Returns true only when new parameters reach the player. Non-positive values are
         // rejected. currentPlayerSpeed and currentPlayerPitch hold what was last sent here, not
         // what the player reports.
-        if ( params.b <= 0 || params.a <= 0 ) {
+        if ( params.pitch <= 0 || params.speed <= 0 ) {
             return false;
         }
 
         // ignore frequent hits
-        if ( Math.abs( currentPlayerPitch - params.b ) < 0.0001f &&
-             Math.abs( currentPlayerSpeed - params.a ) < 0.0001f
+        if ( Math.abs( currentPlayerPitch - params.pitch ) < 0.0001f &&
+             Math.abs( currentPlayerSpeed - params.speed ) < 0.0001f
         ) {
             return false;
         }
 
-        currentPlayerSpeed = params.a;
-        currentPlayerPitch = params.b;
+        currentPlayerSpeed = params.speed;
+        currentPlayerPitch = params.pitch;
 
-        player.a(params);
+        player.setPlaybackParameters(params);
 
         return true;
     }
 
     private float getVolume() {
-        return player.x;
+        return player.audioVolume;
     }
 
     private void setVolume( float volume ) {
         // A change under 0.0001 is skipped, so nothing is stored and volumeTopic is not fired.
-        if ( Math.abs( player.x - volume ) < 0.0001f ) {
+        if ( Math.abs( player.audioVolume - volume ) < 0.0001f ) {
             return;
         }
 
         Prefs.put( volumeKey, volume );
-        player.a( volume );
+        player.setVolume( volume );
         volumeTopic.onNext( volume );
     }
 
@@ -153,7 +153,7 @@ public abstract class SaazExoPlayerBased extends Saaz {
         }
 
         // Keeps the last applied pitch and changes only the speed.
-        j0 speedParams = new j0(
+        PlaybackParameters speedParams = new PlaybackParameters(
             speed,
             currentPlayerPitch,
             false
@@ -163,26 +163,25 @@ public abstract class SaazExoPlayerBased extends Saaz {
     }
 
     public void startSounds() {
-        p mediaSource = getMediaSource();
+        MediaSource mediaSource = getMediaSource();
 
         // switch the internal player to repeat mode 1
-        r0 player = this.player;
-        player.n();
-        z internalPlayer = player.c_4;
-        if (internalPlayer.l != 1) {
-            internalPlayer.l = 1;
-            internalPlayer.e.h.a(12, 1, 0).sendToTarget();
-            internalPlayer.a( new m( 1) );
+        player.verifyApplicationThread();
+        ExoPlayerImpl playerImpl = player.player;
+        if (playerImpl.repeatMode != 1) {
+            playerImpl.repeatMode = 1;
+            playerImpl.internalPlayer.handler.obtainMessage(12, 1, 0).sendToTarget();
+            playerImpl.notifyListeners( new RepeatModeChangedInvocation( 1) );
         }
 
-        this.player.a(mediaSource);
+        player.prepare(mediaSource);
         // This goes through setPlaybackParameters, so nothing is re-sent when speed and pitch
         // match the last applied values.
         setPlaybackParameters(recalculatePlaybackParameters());
-        this.player.b(true);
+        player.setPlayWhenReady(true);
     }
 
     public void stopSounds() {
-        player.a( false );
+        player.stop( false );
     }
 }

@@ -1,14 +1,7 @@
 package com.alsavik.tanpura;
 
-import a.a.a.a.a_2;
-
 import android.net.Uri;
 import android.os.Handler;
-
-import c.e.a.a.c1.p;
-import c.e.a.a.c1.s;
-import c.e.a.a.j0;
-import c.e.a.a.r0;
 
 import com.alsavik.model.MusicalNote;
 import com.alsavik.model.MusicalScale;
@@ -19,6 +12,11 @@ import com.alsavik.tanpura.model.TanpuraJora;
 import com.alsavik.tanpura.model.TanpuraNote;
 import com.alsavik.tanpura.model.TanpuraSelection;
 import com.alsavik.tanpura.model.TanpuraSwar;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,14 +37,14 @@ public final class Tanpura extends SaazExoPlayerBased {
 
 	public final TanpuraNotesMap notesMap;
     public TanpuraSelection current;
-	public r0 togglePlayer1 = a_2.b( Prefs.context );
-	public r0 togglePlayer2 = a_2.b( Prefs.context );
+	public SimpleExoPlayer togglePlayer1 = ExoPlayerFactory.newSimpleInstance( Prefs.context );
+	public SimpleExoPlayer togglePlayer2 = ExoPlayerFactory.newSimpleInstance( Prefs.context );
 	/**
 	 * This field hides the base class's player. Code in this class uses the toggle player, while
 	 * inherited methods such as getSpeed, setPitch, setSpeed and super.stopSounds use the base
 	 * one.
 	 */
-	public r0 player = togglePlayer1;
+	public SimpleExoPlayer player = togglePlayer1;
 	public Handler audioHandler = new Handler();
 
 	public AudioFilter audioFilter;
@@ -90,13 +88,13 @@ public final class Tanpura extends SaazExoPlayerBased {
 		return 350;
 	}
 
-	private void playString( r0 player ) {
-		player.a( getMediaSource() );
+	private void playString( SimpleExoPlayer player ) {
+		player.prepare( getMediaSource() );
 		// Applied straight to the given player, so the dedupe in setPlaybackParameters is
 		// bypassed.
-		player.a( recalculatePlaybackParameters() );
-		player.a( this.player.x );
-		player.b(true);
+		player.setPlaybackParameters( recalculatePlaybackParameters() );
+		player.setVolume( this.player.audioVolume );
+		player.setPlayWhenReady(true);
 	}
 
 	// swaps to the other player once the current clip has played past its length, polling every 100 ms
@@ -116,8 +114,8 @@ public final class Tanpura extends SaazExoPlayerBased {
 			    audioLength = AUDIO_LENGTH_HIGH_TEMPO;
             }
 
-			if ( player.i() > audioLength ) {
-				float ccVolume = player.x;
+			if ( player.getCurrentPosition() > audioLength ) {
+				float currentVolume = player.audioVolume;
 
 				if ( player.equals( togglePlayer1 ) ) {
 					player = togglePlayer2;
@@ -126,13 +124,13 @@ public final class Tanpura extends SaazExoPlayerBased {
 					player = togglePlayer1;
 				}
 
-				player.a( ccVolume );
+				player.setVolume( currentVolume );
 				playString( player );
 			}
 
             // Every tick resets the current player to half the stored volume. This matches
             // setScaledVolume, which stores the full fraction.
-            player.a( Prefs.get( volumeKey ) / 2) ;
+            player.setVolume( Prefs.get( volumeKey ) / 2) ;
 			audioHandler.postDelayed( audioHandlerRunnable, 100 );
 		}
 	}
@@ -158,7 +156,7 @@ public final class Tanpura extends SaazExoPlayerBased {
 	public int getCurrentString() {
 		// With a note length of 500, a position in 0–1000 gives 0, 1000–1500 gives 1, and
 		// 1500–2000 gives 2. Anything else gives 3, including position 0 and the exact boundaries.
-		long time = player.i();
+		long time = player.getCurrentPosition();
 
 		int jawariTimeLength = getNoteLength();
 
@@ -182,13 +180,13 @@ public final class Tanpura extends SaazExoPlayerBased {
 	}
 
 	@Override
-	public p getMediaSource() {
+	public MediaSource getMediaSource() {
         // Throws NullPointerException when audioFilter has no audio for these notes and BPM.
         String uri = "/audio/tanpura/" + Objects.requireNonNull( audioFilter.getAudio( getTanpuraNotes(), getBpm() ) );
-		s.a_2 emsFactory = SaazExoPlayerBased.getMediaSourceFactory();
+		ProgressiveMediaSource.Factory emsFactory = SaazExoPlayerBased.getMediaSourceFactory();
 
-		return new s( Uri.parse( "asset://" + uri ), emsFactory.a, emsFactory.b, emsFactory.c_4, emsFactory.d,
-			null, emsFactory.e, null );
+		return new ProgressiveMediaSource( Uri.parse( "asset://" + uri ), emsFactory.dataSourceFactory, emsFactory.extractorsFactory,
+			emsFactory.drmSessionManager, emsFactory.loadErrorHandlingPolicy, null, emsFactory.continueLoadingCheckIntervalBytes, null );
 	}
 
 	public List<MusicalNote> getStringMusicalNotes() {
@@ -220,7 +218,7 @@ public final class Tanpura extends SaazExoPlayerBased {
     }
 
 	@Override
-	public j0 recalculatePlaybackParameters() {
+	public PlaybackParameters recalculatePlaybackParameters() {
 		float speed = getSpeed();
 		float newSpeed =
 			0.8f +
@@ -228,9 +226,9 @@ public final class Tanpura extends SaazExoPlayerBased {
 
 		// The mixer sets the pitch on the base player; the toggle player that sounds takes it from
 		// there.
-		float pitch = super.player.l().b;
+		float pitch = super.player.getPlaybackParameters().pitch;
 
-		return new j0( newSpeed, pitch, false);
+		return new PlaybackParameters( newSpeed, pitch, false);
 	}
 
 	public void reset() {
@@ -282,7 +280,7 @@ public final class Tanpura extends SaazExoPlayerBased {
 	@Override
 	public void setScaledVolume( int value, int maxValue ) {
 		// Plays at half the stored level, e.g. value 10 of 20 plays at 0.25 and stores 0.5.
-		player.a( (float) value / 2 / maxValue );
+		player.setVolume( (float) value / 2 / maxValue );
 		Prefs.put( volumeKey, (float) value / maxValue );
 	}
 
@@ -305,9 +303,9 @@ public final class Tanpura extends SaazExoPlayerBased {
 	@Override
 	public void stopSounds() {
 	    super.stopSounds();
-		togglePlayer1.a( false );
-		togglePlayer2.a( false );
-		player.a( false );
+		togglePlayer1.stop( false );
+		togglePlayer2.stop( false );
+		player.stop( false );
 	}
 
 	public MusicalNote string1() {

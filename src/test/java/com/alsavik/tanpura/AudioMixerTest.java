@@ -29,9 +29,9 @@ public class AudioMixerTest extends AppTest {
         assertEquals(PLAYING, TANPURA.getPlayStatus());
         TANPURA.setSpeed(0);
         assertEquals(PAUSED, TANPURA.getPlayStatus());
-        long position = TANPURA.player.i();
+        long position = TANPURA.player.getCurrentPosition();
         idleFor(300);
-        assertEquals(position, TANPURA.player.i());
+        assertEquals(position, TANPURA.player.getCurrentPosition());
         AudioMixer.stopAll();
         assertEquals(STOPPED, TANPURA.getPlayStatus());
         assertFalse(AudioMixer.resumeAll());

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import c.e.a.a.r0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import static com.alsavik.tanpura.Saazs.TANPURA;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +54,7 @@ public class TanpuraActivityTest extends AppTest {
         click(activity, R.id.tanpuraPlayPauseButton);
         assertTrue(logs(PLAYER).contains("prepare asset audio/tanpura/pa_c3_mid.m4a"));
         assertEquals(R.drawable.stop_button, shownButton(activity));
-        r0 first = TANPURA.player;
+        SimpleExoPlayer first = TANPURA.player;
         idleFor(100);
         int black = activity.getResources().getColor(R.color.app_black);
         assertEquals(black, ((TextView) activity.findViewById(R.id.string_1)).getCurrentTextColor());
@@ -65,9 +65,9 @@ public class TanpuraActivityTest extends AppTest {
         click(activity, R.id.tanpuraPlayPauseButton);
         assertFalse(TANPURA.isPlaying());
         assertEquals(R.drawable.play_button, shownButton(activity));
-        long position = TANPURA.player.i();
+        long position = TANPURA.player.getCurrentPosition();
         idleFor(500);
-        assertEquals(position, TANPURA.player.i());
+        assertEquals(position, TANPURA.player.getCurrentPosition());
     }
 
     @Test
@@ -107,8 +107,8 @@ public class TanpuraActivityTest extends AppTest {
         assertEquals("146.99", text(activity, R.id.note_frequency_tv));
         assertEquals("+0.16", text(activity, R.id.note_frequency_offset_tv));
         click(activity, R.id.tanpuraPlayPauseButton);
-        assertEquals(1.085f, TANPURA.player.l().a, 0.00001f);
-        assertEquals(Saazs.getPitch(0.16f), TANPURA.player.l().b, 0.00001f);
+        assertEquals(1.085f, TANPURA.player.getPlaybackParameters().speed, 0.00001f);
+        assertEquals(Saazs.getPitch(0.16f), TANPURA.player.getPlaybackParameters().pitch, 0.00001f);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class TanpuraActivityTest extends AppTest {
         drag(activity, R.id.volume_seek_bar, 5);
         assertEquals(5, (int) Prefs.get(AppKeys.VOLUME));
         assertEquals(5f / max, Prefs.get(TANPURA.volumeKey), 0.0001f);
-        assertEquals(5f / 2 / max, TANPURA.player.x, 0.0001f);
+        assertEquals(5f / 2 / max, TANPURA.player.audioVolume, 0.0001f);
     }
 
     @Test
@@ -129,16 +129,16 @@ public class TanpuraActivityTest extends AppTest {
         assertEquals(20, (int) Prefs.get(Tanpura.BPM));
         click(activity, R.id.tanpuraPlayPauseButton);
         assertTrue(logs(PLAYER).contains("prepare asset audio/tanpura/pa_c3_low.m4a"));
-        assertEquals(0.8f + 0.015f * 20, TANPURA.player.l().a, 0.0001f);
+        assertEquals(0.8f + 0.015f * 20, TANPURA.player.getPlaybackParameters().speed, 0.0001f);
 
         click(activity, R.id.bpmPlusOneButton);
         assertEquals(21, (int) Prefs.get(Tanpura.BPM));
         drag(activity, R.id.seekbarTempo, 40);
         assertTrue(logs(PLAYER).contains("prepare asset audio/tanpura/pa_c3_mid.m4a"));
-        assertEquals(0.8f + 0.015f * 14, TANPURA.player.l().a, 0.0001f);
+        assertEquals(0.8f + 0.015f * 14, TANPURA.player.getPlaybackParameters().speed, 0.0001f);
         drag(activity, R.id.seekbarTempo, 60);
         assertTrue(logs(PLAYER).contains("prepare asset audio/tanpura/pa_c3_high.m4a"));
-        assertEquals(0.8f + 0.015f * 8, TANPURA.player.l().a, 0.0001f);
+        assertEquals(0.8f + 0.015f * 8, TANPURA.player.getPlaybackParameters().speed, 0.0001f);
     }
 
     @Test

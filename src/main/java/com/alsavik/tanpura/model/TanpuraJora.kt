@@ -1,6 +1,6 @@
 package com.alsavik.tanpura.model
 
-import a.a.a.a.StringResources
+import com.alsavik.tanpura.StringResources
 import com.google.gson.annotations.SerializedName
 import com.alsavik.model.MusicalNote
 import com.alsavik.tanpuralib.R
