@@ -124,7 +124,7 @@ public class TanpuraActivity extends AppCompatActivity {
 
     private void updateUiTanpura(PlayStatus playStatus) {
         updateUi(tanpuraPlayPauseButton, playStatus == PLAYING);
-        stopSeekbarUpdation();
+        stopSwaraTextColorUpdation();
         if (playStatus == PLAYING) {
             swaraTextColorUpdationHandler.post(swaraTextColorUpdater);
         }
@@ -241,7 +241,7 @@ public class TanpuraActivity extends AppCompatActivity {
         });
         tempoSeekBar.setProgress(TANPURA.getBpm());
 
-        RadioGroup swaraRadioGrop = findViewById(R.id.swara_radio_group);
+        RadioGroup swaraRadioGroup = findViewById(R.id.swara_radio_group);
         RadioButton paRadioButton = findViewById(R.id.pa_radio_button);
         RadioButton maRadioButton = findViewById(R.id.ma_radio_button);
         // The radio buttons are set before the listener is attached, so restoring the saved swar
@@ -249,7 +249,7 @@ public class TanpuraActivity extends AppCompatActivity {
         boolean isPaSwara = TANPURA.getSwar() == TanpuraSwar.PA;
         paRadioButton.setChecked(isPaSwara);
         maRadioButton.setChecked(!isPaSwara);
-        swaraRadioGrop.setOnCheckedChangeListener((group, checkedId) -> {
+        swaraRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // Playback stops before the swar changes, then the button is refreshed to show the
             // stopped state.
             TANPURA.stop();
@@ -384,7 +384,7 @@ public class TanpuraActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Drops pending highlight callbacks so they cannot touch views after the activity is gone.
-        stopSeekbarUpdation();
+        stopSwaraTextColorUpdation();
         TANPURA.stop();
     }
 
@@ -447,7 +447,7 @@ public class TanpuraActivity extends AppCompatActivity {
         noteFrequencyTextView.setText(String.format(Locale.US, "%.2f", getCurrentFrequency()));
     }
 
-    public void stopSeekbarUpdation() {
+    public void stopSwaraTextColorUpdation() {
         swaraTextColorUpdationHandler.removeCallbacksAndMessages(null);
     }
 }
