@@ -27,7 +27,7 @@ public class TanpuraApplication extends Application {
         PrefsEditor appEditor = Prefs.edit(AppKeys.APPLICATION_ID);
         // The application id is written only on first run; an existing value is kept.
         if (!appEditor.contains(AppKeys.APPLICATION_ID)) {
-            appEditor.put(AppKeys.APPLICATION_ID, (Object) "com.alsavik.tanpura.app");
+            appEditor.put(AppKeys.APPLICATION_ID, "com.alsavik.tanpura.app");
         }
 
         AnalyticsUtils.init(this);
